@@ -385,7 +385,9 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 	public void onTabChanged(String tag) {
 		// Uses the tab's index, not its tag, so tab 2 ("Race Cars") shows pager item 2.
 		int pos = this.mTabHost.getCurrentTab();
-		this.mViewPager.setCurrentItem(pos);
+		if (this.mViewPager != null) {
+			this.mViewPager.setCurrentItem(pos);
+		}
 	}
 
 	/**
