@@ -98,4 +98,16 @@ public final class AppHost {
 		}
 		return rows;
 	}
+
+	/** A tap on row pos of a page's list. */
+	public static void tap(ListView list, int pos) {
+		list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+		idle();
+	}
+
+	/** The raw resource id of row pos of a page's list. */
+	public static int sound(ListView list, int pos) {
+		String resource = ((Map<?, ?>) list.getAdapter().getItem(pos)).get("resource").toString();
+		return context().getResources().getIdentifier(resource, "raw", context().getPackageName());
+	}
 }
