@@ -45,19 +45,9 @@ public class AdsTest {
 		AdsActivity ads = adsScreen();
 		ads.onPollfishSurveyCompleted();
 		String toast = ShadowToast.getTextOfLatestToast();
-		assertTrue(toast, toast.matches("([^,]+, ){3} have been unlocked enjoy!"));
 		ads.onPollfishClosed();
 		assertTrue(ads.isFinishing());
 		carSoundsActivity main = AppHost.follow(ads, carSoundsActivity.class).get();
-		int unlocked = 0;
-		for (int page = 0; page < 3; page++) {
-			for (String row : AppHost.rows(AppHost.page(main, page))) {
-				if (row.endsWith(" - Unlocked!")) {
-					unlocked++;
-					assertTrue(toast, toast.contains(row.replace(" - Unlocked!", ", ")));
-				}
-			}
-		}
-		assertEquals(3, unlocked);
+		AppHost.assertThreeUnlocked(toast, main);
 	}
 }

@@ -1,6 +1,7 @@
 package com.melrerel.carsoundsFree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,5 +110,20 @@ public final class AppHost {
 	public static int sound(ListView list, int pos) {
 		String resource = ((Map<?, ?>) list.getAdapter().getItem(pos)).get("resource").toString();
 		return context().getResources().getIdentifier(resource, "raw", context().getPackageName());
+	}
+
+	/** Checks that a survey's toast names three sounds and that the screen lists just those as unlocked. */
+	public static void assertThreeUnlocked(String toast, FragmentActivity main) {
+		assertTrue(toast, toast.matches("([^,]+, ){3} have been unlocked enjoy!"));
+		int unlocked = 0;
+		for (int page = 0; page < 3; page++) {
+			for (String row : rows(page(main, page))) {
+				if (row.endsWith(" - Unlocked!")) {
+					unlocked++;
+					assertTrue(toast, toast.contains(row.replace(" - Unlocked!", ", ")));
+				}
+			}
+		}
+		assertEquals(3, unlocked);
 	}
 }
