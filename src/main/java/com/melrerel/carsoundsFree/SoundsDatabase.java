@@ -105,6 +105,7 @@ public class SoundsDatabase {
 					db.execSQL(sb.toString());
 					
 				}
+				br.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -145,7 +146,9 @@ public class SoundsDatabase {
 	// the main method for displaying a list
 	public ArrayList<HashMap<String, String>> getSounds(String type) {
 
-		// Lists only unlocked rows of the given type, sorted by title ignoring case.
+		// Lists only unlocked rows of the given type, sorted by title ignoring case, in a new list
+		// on each call.
+		result = new ArrayList<HashMap<String, String>>();
 		String query = "select * from " + database_table + " where " + key_type
 				+ " = ? AND " + key_free
 				+ " = 'unlocked' ORDER BY " + key_title + " COLLATE NOCASE ASC";
@@ -166,11 +169,10 @@ public class SoundsDatabase {
 				temp.put(key_resource, c.getString(iresource));
 				temp.put(key_type, c.getString(itype));
 				temp.put(key_free, c.getString(ifree));
-				// Rows are appended to the instance field, so a second call on the same object
-				// returns the earlier rows again.
 				result.add(temp);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return result;
 	}
 
@@ -211,6 +213,8 @@ public class SoundsDatabase {
 				res = c2.getString(c2.getColumnIndex(key_resource));
 				name = c2.getString(c2.getColumnIndex(key_title));
 			}
+			c2.close();
+			c.close();
 			if (type.equals("unlocked")) {
 				return res;
 			} else {
@@ -219,6 +223,7 @@ public class SoundsDatabase {
 
 		} else {
 			// no matching sounds
+			c.close();
 			return "Sorry";
 		}
 
@@ -233,6 +238,7 @@ public class SoundsDatabase {
 		if (c.moveToFirst()) {
 			times = c.getInt(c.getColumnIndex(key_times));
 		}
+		c.close();
 		return times;
 	}
 
@@ -260,6 +266,7 @@ public class SoundsDatabase {
 		if (c.moveToFirst()) {
 			check = c.getString(c.getColumnIndex(key_show));
 		}
+		c.close();
 		// Null when no message row has this id.
 		return check;
 	}
@@ -294,9 +301,9 @@ public class SoundsDatabase {
 			}
 
 		}
-		// Success is judged by the last pick only. Three picks give e.g. "A, B, C,  have been
-		// unlocked enjoy!".
-		if (!RanLocked.equals("Sorry")) {
+		// Names each sound that was unlocked. Three picks give e.g. "A, B, C,  have been unlocked
+		// enjoy!".
+		if (unlocked.length() > 0) {
 			unlocked.append(" have been unlocked enjoy!");
 			return unlocked.toString();
 		} else {

@@ -48,6 +48,15 @@ public class SoundsDatabaseTest {
 	}
 
 	@Test
+	public void aSecondListFromTheSameDatabaseHoldsOnlyItsOwnRows() {
+		SoundsDatabase db = open();
+		db.getSounds("car");
+		List<HashMap<String, String>> race = db.getSounds("race");
+		db.close();
+		assertEquals(titles("race").size(), race.size());
+	}
+
+	@Test
 	public void unlocksThreeSoundsAtATimeUntilNoneIsLeft() throws Exception {
 		SoundsDatabase db = open();
 		String message = db.UnlockSounds(3);
@@ -63,11 +72,14 @@ public class SoundsDatabaseTest {
 			}
 		}
 		assertEquals(3, unlocked);
-		// 50 sounds are locked: the 17th survey unlocks the last two and finds none for its third
-		for (int survey = 2; survey <= 17; survey++) {
+		// 50 sounds are locked: the 17th survey unlocks and names the last two, the 18th finds none
+		for (int survey = 2; survey <= 18; survey++) {
 			db = open();
 			message = db.UnlockSounds(3);
 			db.close();
+			if (survey == 17) {
+				assertTrue(message, message.matches("([^,]+, ){2} have been unlocked enjoy!"));
+			}
 		}
 		assertEquals("Sorry all sounds unlocked!", message);
 		List<String> all = new ArrayList<String>();

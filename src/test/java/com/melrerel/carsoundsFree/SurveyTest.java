@@ -26,7 +26,7 @@ public class SurveyTest {
 		carSoundsActivity restarted = AppHost.follow(main, carSoundsActivity.class).get();
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		AppHost.assertThreeUnlocked(toast, restarted);
-		for (int survey = 2; survey <= 17; survey++) {
+		for (int survey = 2; survey <= 18; survey++) {
 			restarted.onPollfishSurveyCompleted();
 		}
 		assertEquals("Sorry all sounds unlocked!", ShadowToast.getTextOfLatestToast());
