@@ -118,6 +118,10 @@ public class CarsFrag extends Fragment implements
 				mp.start();
 
 			} else {
+				// A finished or stopped player is released before the next one is made.
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(c, newI);
 				mp.start();
 			}
@@ -159,6 +163,14 @@ public class CarsFrag extends Fragment implements
 			}
 		} catch (Exception e) {
 			Log.d("TAG------->", "Fail");
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
 		}
 	}
 

@@ -105,6 +105,10 @@ public class MuscleCarsFrag extends Fragment implements
 				mp.start();
 
 			} else {
+				// A finished or stopped player is released before the next one is made.
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(c, newI);
 				mp.start();
 			}
@@ -137,6 +141,14 @@ public class MuscleCarsFrag extends Fragment implements
 			}
 		} catch (Exception e) {
 			Log.d("TAG------->", "Fail");
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
 		}
 	}
 

@@ -53,9 +53,11 @@ public class PlayTest {
 			assertEquals(State.END, first.getState());
 			AppHost.tap(list, 1);
 			assertEquals(State.END, second.getState());
-			assertTrue(last().getState() != State.STARTED);
+			ShadowMediaPlayer stopped = last();
+			assertTrue(stopped.getState() != State.STARTED);
 			AppHost.tap(list, 0);
 			assertEquals(State.STARTED, last().getState());
+			assertEquals(State.END, stopped.getState());
 			controller.pause();
 			assertEquals(State.STOPPED, last().getState());
 			controller.resume();
