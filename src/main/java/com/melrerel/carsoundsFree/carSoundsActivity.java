@@ -455,26 +455,28 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 						// sounds can come up too.
 						ranSoundId = ranSound.getRandomRes("unlocked");
 						ranSound.close(); //close the database
-						// The toast is shown before changeTone runs, so it appears even if copying
-						// or setting the tone then fails.
-						Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
-						changeTone(ranSoundId, 0, "Random Clip"); // call change tone function
+						// The toast is shown only once changeTone has set the tone.
+						if (changeTone(ranSoundId, 0, "Random Clip")) { // call change tone function
+							Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
+						}
 						break;
 					case 1: // notification tone
 						ranSound = new SoundsDatabase(carSoundsActivity.this); 
 						ranSound.open();
 						ranSoundId = ranSound.getRandomRes("unlocked");
 						ranSound.close();
-						Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
-						changeTone(ranSoundId, 1, "Random Clip"); // set notification tone..
+						if (changeTone(ranSoundId, 1, "Random Clip")) { // set notification tone..
+							Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
+						}
 						break;
 					case 2: // alarm tone
 						ranSound = new SoundsDatabase(carSoundsActivity.this); 
 						ranSound.open();
 						ranSoundId = ranSound.getRandomRes("unlocked");
 						ranSound.close();
-						Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
-						changeTone(ranSoundId, 2, "Random Clip"); // set alarm tone...
+						if (changeTone(ranSoundId, 2, "Random Clip")) { // set alarm tone...
+							Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
+						}
 						break;
 					}	
 		
@@ -597,11 +599,10 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 
 			// get title
 			String carTitle = carHash.get("title");
-			// changeTone's boolean result is ignored, so the toast claims success even when the
-			// copy fails.
-			changeTone(carRes, action, carTitle);
-			// Tell the user...
-			Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+carTitle, Toast.LENGTH_LONG).show();
+			// Tell the user, once the tone is set...
+			if (changeTone(carRes, action, carTitle)) {
+				Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+carTitle, Toast.LENGTH_LONG).show();
+			}
 			break;
 		case 1: // muscle cars - 1
 			HashMap<String, String> muscleHash = new HashMap<String, String>();
@@ -612,9 +613,10 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 
 			// get title
 			String muscleTitle = muscleHash.get("title");
-			changeTone(muscleRes, action, muscleTitle);
-			// Tell the user...
-			Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+muscleTitle, Toast.LENGTH_LONG).show();
+			// Tell the user, once the tone is set...
+			if (changeTone(muscleRes, action, muscleTitle)) {
+				Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+muscleTitle, Toast.LENGTH_LONG).show();
+			}
 			break;
 		case 2: // race cars - 2
 			HashMap<String, String> raceHash = new HashMap<String, String>();
@@ -625,9 +627,10 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 
 			// get title
 			String raceTitle = raceHash.get("title");
-			changeTone(raceRes, action, raceTitle);
-			// Tell the user...
-			Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+raceTitle, Toast.LENGTH_LONG).show();
+			// Tell the user, once the tone is set...
+			if (changeTone(raceRes, action, raceTitle)) {
+				Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+raceTitle, Toast.LENGTH_LONG).show();
+			}
 			break;
 		}
 
