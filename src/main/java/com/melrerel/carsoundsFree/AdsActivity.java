@@ -23,11 +23,11 @@ public class AdsActivity extends FragmentActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.adview);
 		PollFish.init(this, "YOUR_POLLFISH_API_KEY", Position.TOP_RIGHT, 0);
-		tbBack = (Button) findViewById(R.id.back);
+		tbBack = findViewById(R.id.back);
 		tbBack.setOnClickListener(this);
-		tbBuy = (Button) findViewById(R.id.buy);
+		tbBuy = findViewById(R.id.buy);
 		tbBuy.setOnClickListener(this);
-		bikeBanner = (ImageView) findViewById(R.id.bikeBanner);
+		bikeBanner = findViewById(R.id.bikeBanner);
 		bikeBanner.setOnClickListener(this);
 		
 	}
@@ -83,7 +83,7 @@ public class AdsActivity extends FragmentActivity implements View.OnClickListene
 		UnlockBaby.open();
 		String unlocked = UnlockBaby.UnlockSounds(3);
 		UnlockBaby.close();
-		Toast toast = Toast.makeText(this, "" + unlocked,
+		Toast toast = Toast.makeText(this, unlocked,
 				Toast.LENGTH_LONG);
 		toast.show();
 		surveyCompleted = true;

@@ -46,7 +46,7 @@ public class CarsFrag extends Fragment implements
         
 		carOneView = inflater.inflate(R.layout.joey, null);
 		c = getActivity().getApplicationContext();
-		lv_carOne = (ListView) carOneView.findViewById(R.id.listView1);
+		lv_carOne = carOneView.findViewById(R.id.listView1);
 		lv_carOne.setOnItemClickListener(this);
 		displayList();
 

@@ -41,7 +41,7 @@ public class MuscleCarsFrag extends Fragment implements
 
 		soundsView = inflater.inflate(R.layout.joey, null);
 		c = getActivity().getApplicationContext();
-		lv_sounds = (ListView) soundsView.findViewById(R.id.listView1);
+		lv_sounds = soundsView.findViewById(R.id.listView1);
 		lv_sounds.setOnItemClickListener(this);
 		displayList();
 

@@ -48,7 +48,7 @@ public class SoundsDatabase {
 	private class DbHelper extends SQLiteOpenHelper {
 
 		public DbHelper(Context context) {
-			super(context, "" + database_name, null, database_version);
+			super(context, database_name, null, database_version);
 		}
 
 		// create table with columns for id,title,resource,type,free
@@ -153,7 +153,7 @@ public class SoundsDatabase {
 				+ " = ? AND " + key_free
 				+ " = 'unlocked' ORDER BY " + key_title + " COLLATE NOCASE ASC";
 		// using cursor for query database
-		Cursor c = ourDatabase.rawQuery(query, new String[] { String.valueOf(type) });
+		Cursor c = ourDatabase.rawQuery(query, new String[] { type });
 		// get index of columns
 		int ititle = c.getColumnIndex(key_title);
 		int iresource = c.getColumnIndex(key_resource);
@@ -183,7 +183,7 @@ public class SoundsDatabase {
 		String name = null;
 		String query = "select * from " + database_table + " where " + key_free
 				+ " = ?";
-		Cursor c = ourDatabase.rawQuery(query, new String[] { String.valueOf(type) });
+		Cursor c = ourDatabase.rawQuery(query, new String[] { type });
 		// gets all id possible for return
 		String[] items = new String[c.getCount()];
 		int i = 0;

@@ -165,12 +165,12 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 				buyMe.setTitle("");
 				// set custom dialog components - text, image and button
 				buyMe.setCancelable(true);
-				TextView upgrdeText = (TextView) buyMe.findViewById(R.id.tv_upgradetext);
+				TextView upgrdeText = buyMe.findViewById(R.id.tv_upgradetext);
 				upgrdeText.setMovementMethod(LinkMovementMethod.getInstance());
 				upgrdeText.setText(Html.fromHtml("<h1>" + "Want more? Then upgrade now? " + "</h1>"
 						+ "Upgrading will get you.. <br /><br /> - 40+ more high quality sounds <br /> - Regular monthly updates <br /> - Ad free! <br />"));
-				final CheckBox cb_show = (CheckBox) buyMe.findViewById(R.id.cb_show_buy);
-				Button aboutButton = (Button) buyMe.findViewById(R.id.btn1);
+				final CheckBox cb_show = buyMe.findViewById(R.id.cb_show_buy);
+				Button aboutButton = buyMe.findViewById(R.id.btn1);
 				aboutButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -188,7 +188,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 
 					}
 				});
-				Button upgrade = (Button) buyMe.findViewById(R.id.bt_upgrade);
+				Button upgrade = buyMe.findViewById(R.id.bt_upgrade);
 				upgrade.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -211,12 +211,12 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 				surveyDialog.setTitle("");
 				// set custom dialog components - text, image and button
 				surveyDialog.setCancelable(true);
-				TextView text = (TextView) surveyDialog.findViewById(R.id.tv_message);
+				TextView text = surveyDialog.findViewById(R.id.tv_message);
 				text.setMovementMethod(LinkMovementMethod.getInstance());
 				text.setText(Html.fromHtml("<b><h1>" + "Want more for FREE? " + "</h1>"
 						+ "Get more sounds for free! Simply follow the instructions below. <br /><br /> - Press the pollfish logo (may not alaways be available, so keep a eye out)<br /><br /> - Complete the survey <br /><br /> - Once complete three new sounds will be added <br /><br /> - Do this as many times as you like! <br /><br /> - There are 50 more sounds to get, what are you waiting for?<br />"));
-				Button okButton = (Button) surveyDialog.findViewById(R.id.bt_ok);
-				final CheckBox cb_show_survey = (CheckBox) surveyDialog.findViewById(R.id.cb_show_survey);
+				Button okButton = surveyDialog.findViewById(R.id.bt_ok);
+				final CheckBox cb_show_survey = surveyDialog.findViewById(R.id.cb_show_survey);
 				okButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -233,7 +233,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 						}
 					}
 				});
-				Button rate = (Button) surveyDialog.findViewById(R.id.bt_rate);
+				Button rate = surveyDialog.findViewById(R.id.bt_rate);
 				rate.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -253,12 +253,12 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 				gameDialog.setTitle("");
 				// set custom dialog components - text, image and button
 				gameDialog.setCancelable(true);
-				TextView gameText = (TextView) gameDialog.findViewById(R.id.tv_gametext);
+				TextView gameText = gameDialog.findViewById(R.id.tv_gametext);
 				gameText.setMovementMethod(LinkMovementMethod.getInstance());
 				gameText.setText(Html.fromHtml("<h3>" + "Introducing Best Bike Sounds Free!" + "</h3>"
 						+ "Need even more great sounds in your life? Try Best Bikes Sounds now! <br /><br /> - Enjoy over 40 high quality sounds from the best bikes. <br /><br /> - Set them as your ringtones <br />"));
-				final CheckBox cb_show = (CheckBox) gameDialog.findViewById(R.id.cb_show_game);
-				Button aboutButton = (Button) gameDialog.findViewById(R.id.btn1);
+				final CheckBox cb_show = gameDialog.findViewById(R.id.cb_show_game);
+				Button aboutButton = gameDialog.findViewById(R.id.btn1);
 				aboutButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -272,7 +272,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 						gameDialog.dismiss();
 					}
 				});
-				Button upgrade = (Button) gameDialog.findViewById(R.id.bt_upgrade);
+				Button upgrade = gameDialog.findViewById(R.id.bt_upgrade);
 				upgrade.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -283,7 +283,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 					}
 				});
 				// The icon and the upgrade button open the same store page, so either tap works.
-				ImageView icon = (ImageView) gameDialog.findViewById(R.id.iv_gameicon);
+				ImageView icon = gameDialog.findViewById(R.id.iv_gameicon);
 				icon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -333,7 +333,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		fragments.add(Fragment.instantiate(this,
 				RaceCarsFrag.class.getName()));
 		this.mPagerAdapter  = new PagerAdapter(super.getSupportFragmentManager(), fragments);
-		this.mViewPager = (ViewPager)super.findViewById(R.id.viewpager);
+		this.mViewPager = super.findViewById(R.id.viewpager);
 		this.mViewPager.setAdapter(this.mPagerAdapter);
 		// Registering this activity lets onPageSelected move the tab when the user swipes.
 		this.mViewPager.setOnPageChangeListener(this);
@@ -345,7 +345,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 	private void initialiseTabHost(Bundle args) {
 		// setup() is required before tabs can be added to a TabHost found by id rather than hosted
 		// by a TabActivity.
-		mTabHost = (TabHost)findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup();
 		TabInfo tabInfo = null;
 		// first tab
@@ -499,7 +499,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 			helpDialog.setTitle("Help");
 			// set custom dialog components - text, image and button
 			helpDialog.setCancelable(true);
-			Button helpButton = (Button) helpDialog.findViewById(R.id.btn1);
+			Button helpButton = helpDialog.findViewById(R.id.btn1);
 			helpButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -516,7 +516,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		aboutDialog.setTitle("About");
 		// set custom dialog components - text, image and button
 		aboutDialog.setCancelable(true);
-		Button aboutButton = (Button) aboutDialog.findViewById(R.id.btn1);
+		Button aboutButton = aboutDialog.findViewById(R.id.btn1);
 		// attach a listener
 		aboutButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -588,11 +588,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		// nothing and still returns true.
 		switch(frag){
 		case 0: // cars fragment
-			// create hash map
-			HashMap<String,String> carHash = new HashMap<String, String>();
-			// The new HashMap made just above is replaced at once by the stored row, so edits to
-			// carHash change the shared list entry.
-			carHash = soundsCars.get(pos);// get the which position we were on
+			HashMap<String, String> carHash = soundsCars.get(pos);// get the which position we were on
 
 			// get the sound res
 			String carRes = carHash.get("resource");
@@ -601,12 +597,11 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 			String carTitle = carHash.get("title");
 			// Tell the user, once the tone is set...
 			if (changeTone(carRes, action, carTitle)) {
-				Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+carTitle, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), actionStr+" set to: "+carTitle, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 1: // muscle cars - 1
-			HashMap<String, String> muscleHash = new HashMap<String, String>();
-			muscleHash = soundsMuscle.get(pos);// get the which position we were on
+			HashMap<String, String> muscleHash = soundsMuscle.get(pos);// get the which position we were on
 
 			// get the sound res
 			String muscleRes = muscleHash.get("resource");
@@ -615,12 +610,11 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 			String muscleTitle = muscleHash.get("title");
 			// Tell the user, once the tone is set...
 			if (changeTone(muscleRes, action, muscleTitle)) {
-				Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+muscleTitle, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), actionStr+" set to: "+muscleTitle, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 2: // race cars - 2
-			HashMap<String, String> raceHash = new HashMap<String, String>();
-			raceHash = soundsRace.get(pos);// get the which position we were on
+			HashMap<String, String> raceHash = soundsRace.get(pos);// get the which position we were on
 
 			// get the sound res
 			String raceRes = raceHash.get("resource");
@@ -629,7 +623,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 			String raceTitle = raceHash.get("title");
 			// Tell the user, once the tone is set...
 			if (changeTone(raceRes, action, raceTitle)) {
-				Toast.makeText(getApplicationContext(), ""+actionStr+" set to: "+raceTitle, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), actionStr+" set to: "+raceTitle, Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
@@ -776,12 +770,12 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		buyMe.setTitle("");
 		// set custom dialog components - text, image and button
 		buyMe.setCancelable(true);
-		TextView upgrdeText = (TextView) buyMe.findViewById(R.id.tv_upgradetext);
+		TextView upgrdeText = buyMe.findViewById(R.id.tv_upgradetext);
 		upgrdeText.setMovementMethod(LinkMovementMethod.getInstance());
 		upgrdeText.setText(Html.fromHtml("<h1>" + "Want more? Then upgrade now? " + "</h1>"
 				+ "Upgrading will get you.. <br /><br /> - 40+ more high quality sounds <br /> - Regular monthly updates <br /> - Ad free!! <br />"));
-		final CheckBox cb_show = (CheckBox) buyMe.findViewById(R.id.cb_show_buy);
-		Button aboutButton = (Button) buyMe.findViewById(R.id.btn1);
+		final CheckBox cb_show = buyMe.findViewById(R.id.cb_show_buy);
+		Button aboutButton = buyMe.findViewById(R.id.btn1);
 		aboutButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -798,7 +792,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 
 			}
 		});
-		Button upgrade = (Button) buyMe.findViewById(R.id.bt_upgrade);
+		Button upgrade = buyMe.findViewById(R.id.bt_upgrade);
 		upgrade.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -872,7 +866,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		String unlocked = UnlockBaby.UnlockSounds(3);
 		UnlockBaby.close();
 		///setup toast
-		Toast toast = Toast.makeText(this, ""+unlocked, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(this, unlocked, Toast.LENGTH_LONG);
 		toast.show();
 		surveyCompleted = true;
 	}
