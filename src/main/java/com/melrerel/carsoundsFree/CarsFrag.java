@@ -31,9 +31,9 @@ public class CarsFrag extends Fragment implements
 	public static carSoundsActivity counter = new carSoundsActivity();
 	private MediaPlayer mp = null;
 	private ImageView playing;
-	private static final int MENU_RINGTONE = 0;
-	private static final int MENU_NOTIFICATION = 1;
-	private static final int MENU_ALARM = 2;
+	static final int MENU_RINGTONE = 0;
+	static final int MENU_NOTIFICATION = 1;
+	static final int MENU_ALARM = 2;
 	private int oldI;
 	/**
 	 * Static, and replaced by the counter object's shared list on every displayList call, so all

@@ -30,9 +30,6 @@ public class MuscleCarsFrag extends Fragment implements
 	private ListView lv_sounds;
 	private Context c;
 	private MediaPlayer mp = null;
-	private static final int MENU_RINGTONE = 0;
-	private static final int MENU_NOTIFICATION = 1;
-	private static final int MENU_ALARM = 2;
 	private int oldI;
 	private ArrayList<HashMap<String, String>> sounds;
 
@@ -125,9 +122,9 @@ public class MuscleCarsFrag extends Fragment implements
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle("Set as...");
-		menu.add(Menu.NONE, MENU_RINGTONE, menuOrder(), "Ringtone");
-		menu.add(Menu.NONE, MENU_NOTIFICATION, menuOrder(), "Notification");
-		menu.add(Menu.NONE, MENU_ALARM, menuOrder(), "Alarm");
+		menu.add(Menu.NONE, CarsFrag.MENU_RINGTONE, menuOrder(), "Ringtone");
+		menu.add(Menu.NONE, CarsFrag.MENU_NOTIFICATION, menuOrder(), "Notification");
+		menu.add(Menu.NONE, CarsFrag.MENU_ALARM, menuOrder(), "Alarm");
 	}
 
 	@Override

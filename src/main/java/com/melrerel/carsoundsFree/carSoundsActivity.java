@@ -456,7 +456,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 						ranSoundId = ranSound.getRandomRes("unlocked");
 						ranSound.close(); //close the database
 						// The toast is shown only once changeTone has set the tone.
-						if (changeTone(ranSoundId, 0, "Random Clip")) { // call change tone function
+						if (changeTone(ranSoundId, CarsFrag.MENU_RINGTONE, "Random Clip")) { // call change tone function
 							Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
 						}
 						break;
@@ -465,7 +465,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 						ranSound.open();
 						ranSoundId = ranSound.getRandomRes("unlocked");
 						ranSound.close();
-						if (changeTone(ranSoundId, 1, "Random Clip")) { // set notification tone..
+						if (changeTone(ranSoundId, CarsFrag.MENU_NOTIFICATION, "Random Clip")) { // set notification tone..
 							Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
 						}
 						break;
@@ -474,7 +474,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 						ranSound.open();
 						ranSoundId = ranSound.getRandomRes("unlocked");
 						ranSound.close();
-						if (changeTone(ranSoundId, 2, "Random Clip")) { // set alarm tone...
+						if (changeTone(ranSoundId, CarsFrag.MENU_ALARM, "Random Clip")) { // set alarm tone...
 							Toast.makeText(getApplicationContext(), "Random tone set enjoy.", Toast.LENGTH_LONG).show();
 						}
 						break;
@@ -572,13 +572,13 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		// Only the display text depends on this; the raw action code is passed to changeTone
 		// unchanged.
 		switch(action){
-		case 0:
+		case CarsFrag.MENU_RINGTONE:
 			actionStr = "Ringtone";
 			break;
-		case 1:
+		case CarsFrag.MENU_NOTIFICATION:
 			actionStr = "Notification";
 			break;
-		case 2: 
+		case CarsFrag.MENU_ALARM: 
 			actionStr = "Alarm";
 			break;
 		}
@@ -690,7 +690,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		// The three cases insert the same row apart from the IS_RINGTONE, IS_NOTIFICATION and
 		// IS_ALARM flags; exactly one is true and matches the RingtoneManager type set.
 		switch(action){
-		case 0:
+		case CarsFrag.MENU_RINGTONE:
 			ContentValues ringtoneValues = new ContentValues();
 			ringtoneValues.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
 			ringtoneValues.put(MediaStore.MediaColumns.TITLE, title);
@@ -706,7 +706,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 			Uri ringtoneUri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath()), ringtoneValues);
 			RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, ringtoneUri); 
 			break;
-		case 1: 
+		case CarsFrag.MENU_NOTIFICATION: 
 			// create our values
 			ContentValues notificationValues = new ContentValues();
 			notificationValues.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
@@ -721,7 +721,7 @@ public class carSoundsActivity extends FragmentActivity implements TabHost.OnTab
 			Uri notificationUri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath()), notificationValues);
 			RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, notificationUri); 
 			break;
-		case 2:
+		case CarsFrag.MENU_ALARM:
 			ContentValues alarmValues = new ContentValues();
 			alarmValues.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
 			alarmValues.put(MediaStore.MediaColumns.TITLE, title);
